@@ -1,0 +1,45 @@
+// Stand-in for Facebook's login manager. l() starts the login screen for a result; the result,
+// handed back through the callback manager, carries the token in the extra "access_token" and the
+// account's profile in "name" and "photo_url".
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import l4.j_2;
+import l4.l_2;
+import l4.o_2;
+
+public class LoginManager {
+    public static final int REQUEST_CODE = 64206;
+    public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
+    private static LoginManager instance;
+
+    public static LoginManager getInstance() {
+        if (instance == null) instance = new LoginManager();
+        return instance;
+    }
+
+    public void registerCallback(j_2 callbackManager, l_2<LoginResult> callback) {
+        callbackManager.register(REQUEST_CODE, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK) {
+                callback.onCancel();
+            } else if (data == null || data.getStringExtra("access_token") == null) {
+                callback.onError(new o_2("login result without an access token"));
+            } else {
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"),
+                        data.getStringExtra("name"), data.getStringExtra("photo_url"))));
+            }
+        });
+    }
+
+    public void l(Activity activity, Collection<String> permissions) {
+        Intent login = new Intent(ACTION_LOGIN).putStringArrayListExtra("permissions", new ArrayList<>(permissions));
+        activity.startActivityForResult(login, REQUEST_CODE);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Firebase Remote Config. Its server is a file of key=value lines named by the system
+// property firebase.remote.config; i() fetches it and makes its values active.
+package com.google.firebase.remoteconfig;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import fb.k_2;
+
+public class FirebaseRemoteConfig {
+    private static final String TAG = "FirebaseRemoteConfig";
+    private static FirebaseRemoteConfig instance;
+    private Properties active = new Properties();
+
+    public static FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
+        return instance;
+    }
+
+    /** The fetch interval does not matter here: each i() reads the file anew. */
+    public void v(k_2 settings) {
+    }
+
+    /**
+     * Fetches and activates; the result tells whether the active values changed.
+     */
+    public Task<Boolean> i() {
+        String path = System.getProperty("firebase.remote.config");
+        if (path == null) {
+            return new Task<>(null, new IOException("no remote config: firebase.remote.config is not set"));
+        }
+        Properties fetched = new Properties();
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
+            fetched.load(in);
+        } catch (IOException e) {
+            Log.w(TAG, "fetch failed", e);
+            return new Task<>(null, e);
+        }
+        boolean updated = !fetched.equals(active);
+        active = fetched;
+        return new Task<>(updated, null);
+    }
+
+    /** Changes nothing that the callers can see. */
+    public void g() {
+    }
+
+    /** Changes nothing that the callers can see. */
+    public void u() {
+    }
+
+    public String getString(String key) {
+        return active.getProperty(key, "");
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(active.getProperty(key));
+    }
+}
