@@ -1,20 +1,9 @@
-// Stand-in for the consent SDK's form error: a() the code, b() the message.
+// Stand-in for the consent SDK's form error: a() the code, b() the message. This stand-in's
+// update and form never fail, so none is made.
 package b9;
 
-public class e_2 {
-    private final int code;
-    private final String message;
+public interface e_2 {
+    int a();
 
-    public e_2(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int a() {
-        return code;
-    }
-
-    public String b() {
-        return message;
-    }
+    String b();
 }

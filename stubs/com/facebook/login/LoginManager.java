@@ -16,8 +16,8 @@ import l4.l_2;
 import l4.o_2;
 
 public class LoginManager {
-    public static final int REQUEST_CODE = 64206;
-    public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
+    private static final int REQUEST_CODE = 64206;
+    private static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     private static LoginManager instance;
 
     public static LoginManager getInstance() {

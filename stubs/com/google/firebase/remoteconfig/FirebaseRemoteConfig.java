@@ -33,14 +33,14 @@ public class FirebaseRemoteConfig {
      */
     public Task<Boolean> i() {
         String path = System.getProperty("firebase.remote.config");
-        if (path == null) {
-            return new Task<>(null, new IOException("no remote config: firebase.remote.config is not set"));
-        }
         Properties fetched = new Properties();
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
-            fetched.load(in);
+        try {
+            if (path == null) throw new IOException("firebase.remote.config is not set");
+            try (InputStreamReader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
+                fetched.load(in);
+            }
         } catch (IOException e) {
-            Log.w(TAG, "fetch failed", e);
+            Log.w(TAG, "fetch failed: " + e.getMessage());
             return new Task<>(null, e);
         }
         boolean updated = !fetched.equals(active);

@@ -1,9 +1,5 @@
 package org.cocos2dx.javascript;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -46,9 +42,7 @@ public abstract class LaunchedApp {
     }
 
     protected AppActivity launch() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
     protected static List<String> log(String tag) {
