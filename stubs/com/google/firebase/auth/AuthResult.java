@@ -1,10 +1,5 @@
-// Stand-in for Firebase Auth's sign-in result.
+// Stand-in for Firebase Auth's sign-in result; the caller reads the user from FirebaseAuth.
 package com.google.firebase.auth;
 
 public class AuthResult {
-    final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
 }

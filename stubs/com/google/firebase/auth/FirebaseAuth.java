@@ -26,7 +26,7 @@ public class FirebaseAuth {
         String uid = UUID.nameUUIDFromBytes(credential.token.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         String[] profile = AccessToken.profile(credential.token);
         currentUser = new FirebaseUser(uid, profile[0], profile[1] != null ? Uri.parse(profile[1]) : null);
-        return new Task<>(new AuthResult(currentUser), null);
+        return new Task<>(new AuthResult(), null);
     }
 
     public FirebaseUser getCurrentUser() {
