@@ -27,12 +27,13 @@ public class LoginManager {
 
     public void registerCallback(j_2 callbackManager, l_2<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, (resultCode, data) -> {
+            String token = data != null ? data.getStringExtra("access_token") : null;
             if (resultCode != Activity.RESULT_OK) {
                 callback.onCancel();
-            } else if (data == null || data.getStringExtra("access_token") == null) {
+            } else if (token == null) {
                 callback.onError(new o_2("login result without an access token"));
             } else {
-                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"),
+                callback.onSuccess(new LoginResult(new AccessToken(token,
                         data.getStringExtra("name"), data.getStringExtra("photo_url"))));
             }
         });
