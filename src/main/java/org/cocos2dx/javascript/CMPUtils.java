@@ -50,7 +50,9 @@ public class CMPUtils {
             return;
         }
         Log.i(TAG, "initializeMobileAdsSdk---");
-        AppLovinPrivacySettings.setHasUserConsent(true, this.activity);
+        // A refusal of purpose 1 in IABTCF_PurposeConsents is passed on as no consent.
+        String purposeConsents = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("IABTCF_PurposeConsents", "");
+        AppLovinPrivacySettings.setHasUserConsent(!purposeConsents.startsWith("0"), this.activity);
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false, this.activity);
         AdMob.getInstance().init(this.activity);
     }

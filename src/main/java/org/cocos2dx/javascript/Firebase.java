@@ -73,7 +73,7 @@ public class Firebase {
                             Log.d(TAG, "cmp_android_switch is " + cmpSwitch);
                             // With an empty cmp_android_reset the fields keep their current
                             // values, and cmpSwitch is not applied either.
-                            if(cmp_resetString != "" && cmp_resetString != null)
+                            if(cmp_resetString != null && !cmp_resetString.isEmpty())
                             {
                                 try {
                                     // The expected shape is

@@ -51,7 +51,7 @@ public class CMPUtilsTest extends LaunchedApp {
     }
 
     @Test
-    public void refusalOnResetIsLoggedAndStillStartsAds() throws Exception {
+    public void refusalOnResetIsLoggedAndStillStartsAdsWithoutConsent() throws Exception {
         remoteConfig("cmp_android_switch=true", RESET);
         answer("0111111111");
         launch();
@@ -60,6 +60,7 @@ public class CMPUtilsTest extends LaunchedApp {
         assertNotNull(App.getInstance().read("first_click.txt"));
         assertNull(App.getInstance().read("agree_cmp.txt"));
         assertEquals(1, log("MobileAds").size());
+        assertEquals("setHasUserConsent: false", log("AppLovinPrivacySettings").get(0));
         assertFalse(CMPUtils.getInstance().isAgree_CMP());
     }
 
