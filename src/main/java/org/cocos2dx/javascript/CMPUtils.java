@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b9.a_2;
-import b9.c_2;
-import b9.d_2;
-import b9.f_2;
-
 import com.applovin.sdk.AppLovinPrivacySettings;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -25,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CMPUtils {
     private static final String TAG = "CMPUTILS_TAG";
     private Activity activity;
-    private c_2 consentInformation;
+    private ConsentInformation consentInformation;
     private boolean cmp_switch = true;
     private boolean cmp_reset_2_switch = true;
     private boolean cmp_reset_1_switch = true;
@@ -115,28 +114,28 @@ public class CMPUtils {
      */
     public void initCMP(boolean isReset) {
         sendLastOpenDay();
-        a_2 debugSettings =
-                new a_2.a_3(this.activity)
-                        .a();
-        d_2 params = new d_2
-                .a_2()
-                .b(debugSettings)
-                .a();
+        ConsentDebugSettings debugSettings =
+                new ConsentDebugSettings.Builder(this.activity)
+                        .build();
+        ConsentRequestParameters params = new ConsentRequestParameters
+                .Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
-        consentInformation = f_2.a(this.activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
         if (isReset) {
-            consentInformation.c();
+            consentInformation.reset();
         }
-        consentInformation.a(this.activity, params,
+        consentInformation.requestConsentInfoUpdate(this.activity, params,
                 () -> {
                     Log.i(TAG, "requestConsentInfoUpdate--success--");
-                    f_2.b(this.activity, formError -> {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, formError -> {
                         // Consent has been gathered.
                         if (formError != null) {
-                            Log.w(TAG, String.format("%s: %s", formError.a(), formError.b()));
+                            Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                         }
 
-                        Log.i(TAG, "canRequestAds--" + consentInformation.b());
+                        Log.i(TAG, "canRequestAds--" + consentInformation.canRequestAds());
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.activity);
                         String purposeOneString = sharedPref.getString("IABTCF_PurposeConsents", "");
                         // While this is set, onInitCMPView returns without doing anything.
@@ -172,7 +171,7 @@ public class CMPUtils {
                                     }
                                 }
                                 setFirstClickView();
-                                if (consentInformation.b()) {
+                                if (consentInformation.canRequestAds()) {
                                     initializeMobileAdsSdk();
                                 }
                             }
@@ -182,7 +181,7 @@ public class CMPUtils {
                             setFirstClickView();
                             //用户选中同意存穷
                             App.getInstance().save("user_agree_cmp", "agree_cmp.txt");
-                            if (consentInformation.b()) {
+                            if (consentInformation.canRequestAds()) {
                                 initializeMobileAdsSdk();
                             }
                         }
@@ -191,16 +190,16 @@ public class CMPUtils {
                 formError -> {
                     // Consent gathering failed.
                     Log.i(TAG, "requestConsentInfoUpdate--failed--");
-                    Log.w(TAG, String.format("%s: %s", formError.a(), formError.b()));
+                    Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                 });
 
         // Check if you can initialize the Google Mobile Ads SDK in parallel
         // while checking for new consent information. Consent obtained in
         // the previous session can be used to request ads.
-        Log.i(TAG, "requestConsentInfoUpdate--canRequestAds--" + consentInformation.b());
+        Log.i(TAG, "requestConsentInfoUpdate--canRequestAds--" + consentInformation.canRequestAds());
         // Both this check and the callback may ask for ads init. The AtomicBoolean in
         // initializeMobileAdsSdk keeps it to one run.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             initializeMobileAdsSdk();
         }
     }
