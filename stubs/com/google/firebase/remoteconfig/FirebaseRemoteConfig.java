@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config. Its server is a file of key=value lines named by the system
-// property firebase.remote.config; i() fetches it and makes its values active.
+// property firebase.remote.config; fetchAndActivate() fetches it and makes its values active.
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -12,8 +12,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-import fb.k_2;
-
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
     private static FirebaseRemoteConfig instance;
@@ -24,14 +22,14 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** The fetch interval does not matter here: each i() reads the file anew. */
-    public void v(k_2 settings) {
+    /** The fetch interval does not matter here: each fetchAndActivate() reads the file anew. */
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
      * Fetches and activates; the result tells whether the active values changed.
      */
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         String path = System.getProperty("firebase.remote.config");
         Properties fetched = new Properties();
         try {
@@ -48,8 +46,8 @@ public class FirebaseRemoteConfig {
         return new Task<>(updated, null);
     }
 
-    /** Changes nothing that the callers can see. */
-    public void g() {
+    /** The fetched values are already active. */
+    public void activate() {
     }
 
     /** Changes nothing that the callers can see. */

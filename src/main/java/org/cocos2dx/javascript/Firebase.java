@@ -13,8 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import fb.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,18 +52,18 @@ public class Firebase {
         CMPUtils.getInstance().init(activity);
         
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        k_2 configSettings = new k_2.b_2()
-                .d(60)
-                .c();
-        firebaseRemoteConfig.v(configSettings);
-        firebaseRemoteConfig.i()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(60)
+                .build();
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
                         if (task.isSuccessful()) {
                             boolean updated = task.getResult();
                             Log.d(TAG, "Config params updated: " + updated);
-                            firebaseRemoteConfig.g();
+                            firebaseRemoteConfig.activate();
                             App.getInstance().setInterShowNum(firebaseRemoteConfig.getString("interstitial_control_android"));
                             App.getInstance().setInterstitialControl(firebaseRemoteConfig.getString("interstitial_control_1_android"));
 
