@@ -1,19 +1,18 @@
-// Stand-in for Facebook's login manager. l() starts the login screen for a result; the result,
-// handed back through the callback manager, carries the token in the extra "access_token" and the
-// account's profile in "name" and "photo_url".
+// Stand-in for Facebook's login manager. logInWithReadPermissions() starts the login screen for a
+// result; the result, handed back through the callback manager, carries the token in the extra
+// "access_token" and the account's profile in "name" and "photo_url".
 package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
-
-import l4.j_2;
-import l4.l_2;
-import l4.o_2;
 
 public class LoginManager {
     private static final int REQUEST_CODE = 64206;
@@ -25,13 +24,13 @@ public class LoginManager {
         return instance;
     }
 
-    public void registerCallback(j_2 callbackManager, l_2<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, (resultCode, data) -> {
             String token = data != null ? data.getStringExtra("access_token") : null;
             if (resultCode != Activity.RESULT_OK) {
                 callback.onCancel();
             } else if (token == null) {
-                callback.onError(new o_2("login result without an access token"));
+                callback.onError(new FacebookException("login result without an access token"));
             } else {
                 callback.onSuccess(new LoginResult(new AccessToken(token,
                         data.getStringExtra("name"), data.getStringExtra("photo_url"))));
@@ -39,7 +38,7 @@ public class LoginManager {
         });
     }
 
-    public void l(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent login = new Intent(ACTION_LOGIN).putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(login, REQUEST_CODE);
     }

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -16,11 +20,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
-
-import l4.a0_2;
-import l4.j_2;
-import l4.l_2;
-import l4.o_2;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -40,7 +39,7 @@ public class FacebookSignIn {
     private Activity activity;
     private FirebaseAuth mAuth;
 
-    private j_2 mCallbackManager;
+    private CallbackManager mCallbackManager;
 
     public static FacebookSignIn getInstance() {
         if (instance == null) instance = new FacebookSignIn();
@@ -53,8 +52,8 @@ public class FacebookSignIn {
     public void init(Activity activity) {
         this.activity = activity;
         this.mAuth = FirebaseAuth.getInstance();
-        a0_2.L(activity);
-        this.mCallbackManager = j_2.a_2.a();
+        FacebookSdk.sdkInitialize(activity);
+        this.mCallbackManager = CallbackManager.Factory.create();
     }
 
     /**
@@ -68,7 +67,7 @@ public class FacebookSignIn {
     public void signIn() {
         Log.v(TAG, "signIn");
         LoginManager.getInstance().registerCallback(mCallbackManager,
-                new l_2<LoginResult>() {
+                new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         Log.v(TAG, "facebook:onSuccess:" + loginResult);
@@ -88,7 +87,7 @@ public class FacebookSignIn {
                     }
 
                     @Override
-                    public void onError(o_2 e) {
+                    public void onError(FacebookException e) {
                         Log.v(TAG, "facebook:onError", e);
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
@@ -98,7 +97,7 @@ public class FacebookSignIn {
                         });
                     }
                 });
-        LoginManager.getInstance().l(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
     }
 
     private void handleFacebookAccessToken(AccessToken token) {

@@ -1,13 +1,13 @@
-// Stand-in for Facebook's callback manager (obfuscated as l4.j_2): it hands an activity result to
-// the callback registered for its request code. j_2.a_2.a() makes one.
-package l4;
+// Stand-in for Facebook's callback manager: it hands an activity result to the callback
+// registered for its request code. CallbackManager.Factory.create() makes one.
+package com.facebook;
 
 import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class j_2 {
+public class CallbackManager {
     public interface Callback {
         void onActivityResult(int resultCode, Intent data);
     }
@@ -25,9 +25,9 @@ public class j_2 {
         return true;
     }
 
-    public static class a_2 {
-        public static j_2 a() {
-            return new j_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
