@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import k5.c_2;
+import com.gameanalytics.sdk.GameAnalytics;
 
 public class GameAnalyticsUnit{
     private Activity activity;
@@ -25,12 +25,12 @@ public class GameAnalyticsUnit{
         PackageManager packageManager = activity.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-            c_2.j(packageInfo.versionName);
+            GameAnalytics.configureBuild(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            c_2.j("1.0.0");
+            GameAnalytics.configureBuild("1.0.0");
         }
-        c_2.m(activity,"YOUR_GAME_KEY","YOUR_SECRET_KEY");
+        GameAnalytics.initialize(activity,"YOUR_GAME_KEY","YOUR_SECRET_KEY");
     }
 
 
@@ -39,6 +39,6 @@ public class GameAnalyticsUnit{
      */
     public static void setErrorEvent(int _severity, String _message) {
         Log.i("GameAnalytics", "setErrorEvent-----" + _severity + "--message--" + _message);
-        c_2.g(1, _message);
+        GameAnalytics.addErrorEvent(1, _message);
     }
 }
