@@ -56,9 +56,9 @@ public class CMPUtils {
         AdMob.getInstance().init(this.activity);
     }
     public boolean IsFitstOpen(){
-        String firstOpenTime = App.getInstance().read("last_open.txt");
-        Log.i(TAG, "--IsFitstOpen: " + firstOpenTime);
-        if (firstOpenTime == null || firstOpenTime == "") {
+        String lastOpenTime = App.getInstance().read("last_open.txt");
+        Log.i(TAG, "--IsFitstOpen: " + lastOpenTime);
+        if (lastOpenTime == null || lastOpenTime == "") {
             return true;
         }
         return false;
@@ -248,18 +248,18 @@ public class CMPUtils {
      * a last open 3 days ago gives initCMP(false). With the matching switch off, initCMP is not
      * called at all.
      */
-    public void setIsOpen(boolean i,boolean c1s, boolean c2s, double r1, double r2)
+    public void setIsOpen(boolean cmpSwitch,boolean c1s, boolean c2s, double r1, double r2)
     {
-        this.cmp_switch=i;
+        this.cmp_switch=cmpSwitch;
         this.cmp_reset_1_switch=c1s;
         this.cmp_reset_2_switch=c2s;
         this.cmp_reset_1=r1;
         this.cmp_reset_2=r2;
 
-        Log.i(TAG, "setIsOpen---: " + i  + "--" + c1s + "--" + c2s + "--" + r1 +"--"+ r2);
+        Log.i(TAG, "setIsOpen---: " + cmpSwitch  + "--" + c1s + "--" + c2s + "--" + r1 +"--"+ r2);
         boolean isAgree = isAgree_CMP();
         Log.i(TAG, "isAgree---: " + isAgree );
-        if(i && !isAgree)
+        if(cmpSwitch && !isAgree)
         {
             double subDay = getSubDay();
             boolean isFirstClick = IsFitstClickView();
@@ -296,7 +296,7 @@ public class CMPUtils {
         }else{
             // With CMP switched off the consent request is skipped. An earlier agreement still
             // runs initCMP(false).
-            if (!i){
+            if (!cmpSwitch){
                 initializeMobileAdsSdk();
             }else{
                 initCMP(false);
